@@ -84,9 +84,13 @@ public class SendForm extends Form implements SendCallback {
     /**Initializes application user interface.*/
     private void initUi() throws Exception {
 
-        // Setup web service
-        postRequest = new HttpSender("http://203.0.113.10/test/sms20.php");
-        getRequest = new HttpGetQueue("http://203.0.113.10/test/sms20.php");
+        // Setup web service, at the address given by the SMSSend-URL application property
+        String url = this.midlet.getAppProperty("SMSSend-URL");
+
+        if(url==null) url="http://203.0.113.10/test/sms20.php";
+
+        postRequest = new HttpSender(url);
+        getRequest = new HttpGetQueue(url);
 
         //Initialization of user interface elements
         messageItem = new StringItem(this.midlet.strings.getString(LocalizedStrings.MESSAGE)+":\n", this.midlet.strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
