@@ -332,7 +332,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 	public void showMessageEditor()
 	{
 		// prazno besedilo ni pomembno
-		if (contactList.getMessageText().compareTo("<prazno>") != 0)
+		if (contactList.getMessageText().compareTo(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT)) != 0)
 			messageBox.setString(contactList.getMessageText());
 		else
 			messageBox.setString("");
@@ -606,11 +606,11 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		else if (c == sendTextCommand)
 		{
 			// A full number of two characters or fewer is treated as no number and puts the
-			// "<prazno>" placeholder in place of the recipient.
+			// empty placeholder in place of the recipient.
 			if (messageScreen.getFullNumber().length() > 2)
 				contactList.addRecipientSame(messageScreen.getFullNumber());
 			else
-				contactList.replaceRecipient("<prazno>");
+				contactList.replaceRecipient(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
 			Display.getDisplay(this).setCurrent(contactList);
 			contactList.refreshRecipients();
 			contactList.setCommandListener(this);
@@ -628,7 +628,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			if (messageBox.getString().length() > 0)
 				contactList.setMessageText(messageBox.getString());
 			else
-				contactList.setMessageText("<prazno>");
+				contactList.setMessageText(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
 			Display.getDisplay(this).setCurrent(contactList);
 			contactList.refreshRecipients();
 			contactList.setCommandListener(this);

@@ -282,6 +282,10 @@ public class SendForm extends Form implements SendCallback {
 
                     this.midlet.showError("Neznana napaka.");
                 }
+            } else {
+
+                // None of the checked recipients gives a number
+                this.midlet.showError(this.midlet.strings.getString(LocalizedStrings.MESSAGE_REQUIRED_2));
             }
 
             return true;
