@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
-public class MIDlet1 extends MIDlet implements CommandListener
+public class MIDlet1 extends MIDlet implements CommandListener, Runnable
 {
 	/**
 	 * Holds the running MIDlet so the static exitApp can reach it; set in the constructor and
@@ -565,6 +565,12 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		}
 	}
 	
+	/** Sends the message from the send screen; run by the sendCommand branch. */
+	public void run()
+	{
+		contactList.sendToSelected();
+	}
+	
 	public void commandAction(Command c, Displayable d)
 	{
 		ConfigStore store;
@@ -591,7 +597,9 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		{
 			// ukazi so onemogoceni, dokler posiljanje ne prikaze obvestila
 			commandsEnabled = false;
-			contactList.sendToSelected();	
+			// Sent after the phone's menu has put the send screen back, so that its alerts stay
+			// on top of it.
+			Display.getDisplay(this).callSerially(this);
 		}
 		else if (c == editCommand)
 		{
