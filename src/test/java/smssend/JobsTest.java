@@ -47,20 +47,16 @@ public class JobsTest extends Phone {
     @Test
     public void addRecipientAddsTheTypedNumber() throws Exception {
         start();
-        press(midlet.newMessageCommand);
-        screen(SendForm.class);
-        press(midlet.contactsCommand);
-        NumberForm numbers = screen(NumberForm.class);
-        type(numbers, 0, "386");
-        type(numbers, 1, "41");
-        type(numbers, 2, "123456");
-        press(midlet.sendTextCommand);
-        SendForm send = screen(SendForm.class);
+        SendForm send = compose("Hi");
         assertEquals("386-41-123456", recipients(send).getString(0));
         assertTrue(recipients(send).isSelected(0));
 
+        press(midlet.contactsCommand);
+        NumberForm numbers = screen(NumberForm.class);
         for (int i = 0; i < 3; i++)
             type(numbers, i, "");
+        press(midlet.returnCommand);
+        screen(SendForm.class);
         press(midlet.contactsCommand);
         screen(NumberForm.class);
         assertEquals("386-41-123456", numbers.getFullNumber());
