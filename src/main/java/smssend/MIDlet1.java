@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
-public class MIDlet1 extends MIDlet implements CommandListener, Runnable
+public class MIDlet1 extends MIDlet implements CommandListener
 {
 	/**
 	 * Holds the running MIDlet so the static exitApp can reach it; set in the constructor and
@@ -565,12 +565,6 @@ public class MIDlet1 extends MIDlet implements CommandListener, Runnable
 		}
 	}
 	
-	/** Sends the message from the send screen; run by the sendCommand branch. */
-	public void run()
-	{
-		contactList.sendToSelected();
-	}
-	
 	public void commandAction(Command c, Displayable d)
 	{
 		ConfigStore store;
@@ -597,9 +591,7 @@ public class MIDlet1 extends MIDlet implements CommandListener, Runnable
 		{
 			// ukazi so onemogoceni, dokler posiljanje ne prikaze obvestila
 			commandsEnabled = false;
-			// Sent after the phone's menu has put the send screen back, so that its alerts stay
-			// on top of it.
-			Display.getDisplay(this).callSerially(this);
+			contactList.sendToSelected();	
 		}
 		else if (c == editCommand)
 		{
