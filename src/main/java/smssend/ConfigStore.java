@@ -82,8 +82,8 @@ public class ConfigStore
             }
         if (!found) return;
 
-        // Sizing count-1 is only correct when exactly one key matches; if several entries match,
-        // the copy fills fewer slots than allocated while count still drops by one.
+        // Sized for one match; when several match, the slots past the copied pairs stay unused,
+        // as count becomes the number of pairs kept.
         String [] keys1 = new String[count-1];
         String [] values1 = new String[count-1];
         int i1 = 0;
@@ -98,7 +98,7 @@ public class ConfigStore
 
         keys = keys1;
         values = values1;
-        count--;
+        count = i1;
     }
 
     public void removeAt(int index)
@@ -251,6 +251,17 @@ public class ConfigStore
         }
         catch (RecordStoreException rse)
         {
+            // A store left open could not be deleted by the next save, which would then append.
+            if (rs != null)
+            {
+                try
+                {
+                    rs.closeRecordStore();
+                }
+                catch (RecordStoreException ex)
+                {
+                }
+            }
         }
     }
 }

@@ -28,6 +28,14 @@ public class ConfigStoreTest extends Phone {
         store.removeKey("aNN");
         assertEquals(1, store.getCount());
         assertEquals("Bob", store.getKeyAt(0));
+
+        store.put("ann", "3");
+        store.put("ANN", "4");
+        store.put("Cid", "5");
+        store.removeKey("Ann");
+        assertEquals(2, store.getCount());
+        assertEquals("Cid", store.getKeyAt(1));
+        assertEquals("", store.getValue("none"));
     }
 
     @Test
