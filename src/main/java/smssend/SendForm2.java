@@ -123,8 +123,8 @@ public class SendForm2 extends Form
 
     /**
      * "+386-41-123456" fills 386 / 41 / 123456. With dashes, the first token is the country and
-     * the second the prefix. The number is whatever follows the second dash, reset on each later
-     * dash, so a third dash leaves only the last segment as the number.
+     * the second the prefix. The number is whatever follows the second dash, with any later dashes
+     * left out, since the number field takes digits only: "386-41-123-456" gives 123456.
      */
     public void parseNumber(String number)
     {
@@ -151,7 +151,10 @@ public class SendForm2 extends Form
                     case 1 :
                         {
                             this.setPrefix(token);
-                            this.setNumber(input); break;
+                            String digits = "";
+                            for (int i = 0; i < input.length(); i++)
+                                if (input.charAt(i) != '-') digits = digits + input.charAt(i);
+                            this.setNumber(digits); break;
                         }
                 }
                 seq++;

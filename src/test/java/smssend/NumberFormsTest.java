@@ -20,5 +20,8 @@ public class NumberFormsTest extends Phone {
             assertEquals(number[0], number[1], recipient.getFullNumber());
             assertEquals(number[0], number[1], entry.getFullNumber());
         }
+        SendForm2 entry = new SendForm2(true, midlet);
+        entry.parseNumber("386-41-123-456");
+        assertEquals("386-41-123456", entry.getFullNumber());
     }
 }
