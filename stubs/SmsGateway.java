@@ -51,7 +51,7 @@ public class SmsGateway {
         }
     }
 
-    /** Splits a form; "+" is a space and each %XX one character, as the MIDlet encodes them. */
+    /** Splits a form; "+" is a space and each %XX one ISO-8859-1 character (above 255 the MIDlet sends UTF-8 bytes). */
     private static Map<String, String> parse(String query) {
         Map<String, String> form = new HashMap<>();
         if (query == null)

@@ -65,6 +65,10 @@ public class HttpGetQueue implements Runnable {
 
 		while (queries.size() == 0) {
 
+		    // a stop that came before the lock was taken has no notify left to wake the wait
+		    if (stopped)
+			return;
+
 		    // wait for a request
 		    try {
 
@@ -143,7 +147,7 @@ public class HttpGetQueue implements Runnable {
             }
             errorPos++;
                 
-	} catch (IOException e) {
+	} catch (Exception e) {
             errorCount++;
             e.printStackTrace();
             error = e.getMessage()+errorPos;

@@ -54,10 +54,13 @@ public class HttpSender implements Runnable
         {
             synchronized(this)
             {
-                // Wait in a loop to survive spurious wakeups. The stop check here lets stop() end
-                // an idle worker, but an item already queued is still sent before stopped is seen.
+                // Wait in a loop to survive spurious wakeups. The stop checks here let stop() end
+                // an idle worker, also when it came before the lock was taken, but an item already
+                // queued is still sent before stopped is seen.
                 while(this.bodies.size() == 0)
                 {
+                    if (this.stopped)
+                        return;
                     try
                     {
                         this.wait();
@@ -155,7 +158,7 @@ public class HttpSender implements Runnable
                 response = "ok";
             }
         }
-        catch (IOException ex)
+        catch (Exception ex)
         {
             isError = true;
             ex.printStackTrace();

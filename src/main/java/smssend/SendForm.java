@@ -310,6 +310,13 @@ public class SendForm extends Form implements SendCallback {
                 // digits and letters are kept as they are
                 result+=chr;
             }
+            else if(chr>=2048) {
+                // a character with no one-byte code is sent as its UTF-8 bytes
+                result+="%"+toHex(224+chr/4096)+"%"+toHex(128+chr/64%64)+"%"+toHex(128+chr%64);
+            }
+            else if(chr>255) {
+                result+="%"+toHex(192+chr/64)+"%"+toHex(128+chr%64);
+            }
             else {
                 result+="%"+toHex((int)chr);
             }

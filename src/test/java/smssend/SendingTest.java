@@ -25,10 +25,10 @@ public class SendingTest extends Phone {
         midlet.provider = "ICQ";
         midlet.icqUser = "123";
         midlet.icqPassword = "p w";
-        compose("Hi, 5%!");
+        compose("Hi, 5%! \u010D\u20AC");
         press(midlet.sendCommand);
         assertEquals("Message sent.", alert());
-        assertEquals("POST dest=386-41-123456&msg=Hi%2C+5%25%21%0ABob&kateri=icq&u=123&p=p+w", request(0));
+        assertEquals("POST dest=386-41-123456&msg=Hi%2C+5%25%21+%C4%8D%E2%82%AC%0ABob&kateri=icq&u=123&p=p+w", request(0));
     }
 
     @Test
@@ -98,5 +98,13 @@ public class SendingTest extends Phone {
         String error = alert();
         assertEquals(AlertType.ERROR, ((Alert) current()).getType());
         assertTrue(error, error.contains("Connect"));
+
+        for (String method : new String[] {"POST", "GET"}) {
+            start("memory", "http://127.0.0.1:99999/test/sms20.php");
+            midlet.sendMethod = method;
+            compose("Hi");
+            press(midlet.sendCommand);
+            assertTrue(method, alert().contains("port out of range"));
+        }
     }
 }
