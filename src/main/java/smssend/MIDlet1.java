@@ -23,11 +23,11 @@ public class MIDlet1 extends MIDlet implements CommandListener
 	private static MIDlet1 instance;
 	
 	// zaslon: poslji sporocilo
-	private SendForm contactList;
+	private SendForm sendForm;
 
 	// urejevalnik besedila in forma za vnos stevilke
 	private TextBox messageBox;
-	private NumberForm messageScreen;
+	private NumberForm numberForm;
 
 	// glavni meni
 	private MainMenuForm mainMenu;
@@ -46,39 +46,39 @@ public class MIDlet1 extends MIDlet implements CommandListener
 	public Command sendCommand;
 
 	// dodaj oz. odstrani naslovnike
-	public Command contactsCommand;
-	public Command addContactCommand;
+	public Command addRecipientCommand;
+	public Command removeRecipientsCommand;
 
 	// napisimo sporocilo
 	public Command editCommand;
 	
 	// akcije povezane z zaslonom za izbiro
-	public Command pickRecipientsCommand;
-	public Command addRecipientCommand;
+	public Command addressBookCommand;
+	public Command newEntryCommand;
 
 	// akcija povezana z nastavitvami
 	public Command settingsCommand;
 
 	// akcije povezana s predloge
-	public Command templatesCommand;
+	public Command addFromAddressBookCommand;
 	
-	public Command saveCommand;
-	public Command backCommand;
+	public Command removeSelectedCommand;
+	public Command addSelectedCommand;
 	public Command editRecordCommand;
 	public Command saveRecordCommand;
 	
 	// shrani zapis nastavitev ali zacne pisati novo
 	public Command saveSettingsCommand;
 	public Command okCommand;
-	public Command sendTextCommand;
+	public Command addNumberCommand;
 	public Command clearCommand;
-	public Command deleteRecordCommand;
+	public Command addRecordCommand;
 	public Command cancelCommand;
-	public Command backToPickerCommand;
+	public Command backToAddressBookCommand;
 	public Command returnCommand;
 
 	// brisanje izbranih vnosov iz imenika
-	public Command selectCommand;
+	public Command deleteRecordCommand;
 	
 	// koda oz razlicice izvesne akcije, ki te onemogoci
 	// ve veckratno izvajanje istega poslovnega pravila...
@@ -128,30 +128,29 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		alert.setTimeout(Alert.FOREVER);
 		alert.setType(AlertType.CONFIRMATION);
 
-		// Several command labels do not match their field names, so the handlers in commandAction
-		// are matched by object identity, not by label.
+		// The handlers in commandAction match commands by object identity, not by label.
 		newMessageCommand = new Command(strings.getString(LocalizedStrings.NEW_SMS), Command.SCREEN, 1);
 		sendCommand = new Command(strings.getString(LocalizedStrings.SEND_MESSAGE), Command.SCREEN, 1);
 		editCommand = new Command(strings.getString(LocalizedStrings.WRITE_MESSAGE), Command.SCREEN, 1);
-		contactsCommand = new Command(strings.getString(LocalizedStrings.ADD_RECIPIENT), Command.SCREEN, 1);
-		templatesCommand = new Command(strings.getString(LocalizedStrings.ADD_FROM_ADDRESS_BOOK), Command.SCREEN, 1);
-		addContactCommand = new Command(strings.getString(LocalizedStrings.REMOVE_RECIPIENTS), Command.SCREEN, 1);
-		saveCommand = new Command(strings.getString(LocalizedStrings.REMOVE_SELECTED), Command.SCREEN, 1);
-		pickRecipientsCommand = new Command(strings.getString(LocalizedStrings.ADDRESS_BOOK) + " ...", Command.SCREEN, 1);
+		addRecipientCommand = new Command(strings.getString(LocalizedStrings.ADD_RECIPIENT), Command.SCREEN, 1);
+		addFromAddressBookCommand = new Command(strings.getString(LocalizedStrings.ADD_FROM_ADDRESS_BOOK), Command.SCREEN, 1);
+		removeRecipientsCommand = new Command(strings.getString(LocalizedStrings.REMOVE_RECIPIENTS), Command.SCREEN, 1);
+		removeSelectedCommand = new Command(strings.getString(LocalizedStrings.REMOVE_SELECTED), Command.SCREEN, 1);
+		addressBookCommand = new Command(strings.getString(LocalizedStrings.ADDRESS_BOOK) + " ...", Command.SCREEN, 1);
 		settingsCommand = new Command(strings.getString(LocalizedStrings.SETTINGS) + " ...", Command.SCREEN, 1);
-		addRecipientCommand = new Command(strings.getString(LocalizedStrings.NEW_ENTRY) + " ..."   , Command.SCREEN, 1);
-		backCommand = new Command(strings.getString(LocalizedStrings.ADD_SELECTED), Command.OK, 1);
+		newEntryCommand = new Command(strings.getString(LocalizedStrings.NEW_ENTRY) + " ..."   , Command.SCREEN, 1);
+		addSelectedCommand = new Command(strings.getString(LocalizedStrings.ADD_SELECTED), Command.OK, 1);
 		editRecordCommand = new Command(strings.getString(LocalizedStrings.EDIT_ENTRY_LABEL), Command.SCREEN, 1);
-		selectCommand = new Command(strings.getString(LocalizedStrings.DELETE_ENTRY), Command.SCREEN, 1);
+		deleteRecordCommand = new Command(strings.getString(LocalizedStrings.DELETE_ENTRY), Command.SCREEN, 1);
 		saveRecordCommand = new Command(strings.getString(LocalizedStrings.OK), Command.SCREEN, 1);
 		saveSettingsCommand = new Command(strings.getString(LocalizedStrings.SAVE), Command.OK, 1);
-		// okCommand, sendTextCommand and others share one label but are distinct objects, so each
+		// okCommand, addNumberCommand and others share one label but are distinct objects, so each
 		// still routes to its own branch.
 		okCommand = new Command(strings.getString(LocalizedStrings.OK), Command.OK, 1);
-		sendTextCommand = new Command(strings.getString(LocalizedStrings.OK), Command.OK, 1);
-		deleteRecordCommand = new Command(strings.getString(LocalizedStrings.ADD), Command.OK, 1);
+		addNumberCommand = new Command(strings.getString(LocalizedStrings.OK), Command.OK, 1);
+		addRecordCommand = new Command(strings.getString(LocalizedStrings.ADD), Command.OK, 1);
 		cancelCommand = new Command(strings.getString(LocalizedStrings.CANCEL), Command.SCREEN, 1);
-		backToPickerCommand = new Command(strings.getString(LocalizedStrings.CANCEL), Command.SCREEN, 1);
+		backToAddressBookCommand = new Command(strings.getString(LocalizedStrings.CANCEL), Command.SCREEN, 1);
 		returnCommand = new Command(strings.getString(LocalizedStrings.CANCEL), Command.SCREEN, 1);
 
 		// The 400 character limit is also set again in showMessageEditor.
@@ -159,9 +158,9 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		messageBox.addCommand(okCommand);
 		messageBox.addCommand(returnCommand);
 
-		messageScreen = new NumberForm(this);
-		messageScreen.addCommand(sendTextCommand);
-		messageScreen.addCommand(returnCommand);
+		numberForm = new NumberForm(this);
+		numberForm.addCommand(addNumberCommand);
+		numberForm.addCommand(returnCommand);
 
 		mainMenu = new MainMenuForm(this);
 		mainMenu.setCommandListener(this);
@@ -310,20 +309,20 @@ public class MIDlet1 extends MIDlet implements CommandListener
 	/**
 	 * Prikazi zaslon za posiljanje SMS-a s seznamom prejemnikov in besedilom
 	 */
-	public void showContactList()
+	public void showSendForm()
 	{
 		// A new SendForm is built on every call, so recipients and text held by the previous one
 		// are replaced.
-		contactList = new SendForm(this);
-		contactList.addCommand(new Command(strings.getString(LocalizedStrings.EXIT), Command.EXIT, 1));
-		contactList.addCommand(contactsCommand);
-		contactList.addCommand(templatesCommand);
-		contactList.addCommand(addContactCommand);
-		contactList.addCommand(editCommand);
-		contactList.addCommand(sendCommand);
-		contactList.addCommand(cancelCommand );
-		contactList.setCommandListener(this);
-		Display.getDisplay(this).setCurrent(contactList);
+		sendForm = new SendForm(this);
+		sendForm.addCommand(new Command(strings.getString(LocalizedStrings.EXIT), Command.EXIT, 1));
+		sendForm.addCommand(addRecipientCommand);
+		sendForm.addCommand(addFromAddressBookCommand);
+		sendForm.addCommand(removeRecipientsCommand);
+		sendForm.addCommand(editCommand);
+		sendForm.addCommand(sendCommand);
+		sendForm.addCommand(cancelCommand );
+		sendForm.setCommandListener(this);
+		Display.getDisplay(this).setCurrent(sendForm);
 	}
 
 	/** 
@@ -332,8 +331,8 @@ public class MIDlet1 extends MIDlet implements CommandListener
 	public void showMessageEditor()
 	{
 		// prazno besedilo ni pomembno
-		if (contactList.getMessageText().compareTo(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT)) != 0)
-			messageBox.setString(contactList.getMessageText());
+		if (sendForm.getMessageText().compareTo(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT)) != 0)
+			messageBox.setString(sendForm.getMessageText());
 		else
 			messageBox.setString("");
 		messageBox.setMaxSize(400);
@@ -342,15 +341,15 @@ public class MIDlet1 extends MIDlet implements CommandListener
 	}
 	
 	// prikazi zaslon za vnos novega naslovnika
-	public void showSendScreen()
+	public void showNumberForm()
 	{
-		// Requires showContactList to have run first, otherwise contactList is null here.
-		if (contactList.getSingleRecipient().length() > 0)
-			messageScreen.parseNumber(contactList.getSingleRecipient());
+		// Requires showSendForm to have run first, otherwise sendForm is null here.
+		if (sendForm.getSingleRecipient().length() > 0)
+			numberForm.parseNumber(sendForm.getSingleRecipient());
 		else
-			messageScreen.parseNumber("");
-		Display.getDisplay(this).setCurrent(messageScreen);
-		messageScreen.setCommandListener(this);
+			numberForm.parseNumber("");
+		Display.getDisplay(this).setCurrent(numberForm);
+		numberForm.setCommandListener(this);
 	}
 	
 	public void showConfirm(String msg)
@@ -359,8 +358,8 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		alert.setString(msg);
 		alert.setType(AlertType.CONFIRMATION);
 		alert.setTimeout(Alert.FOREVER);
-		// The alert stays until dismissed, then the display returns to contactList.
-		Display.getDisplay(this).setCurrent(alert, contactList);
+		// The alert stays until dismissed, then the display returns to sendForm.
+		Display.getDisplay(this).setCurrent(alert, sendForm);
 		// Re-enables commands that the send branch disabled while sending.
 		commandsEnabled = true;
 	}
@@ -371,7 +370,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		alert.setString(msg);
 		alert.setType(AlertType.ERROR);
 		alert.setTimeout(Alert.FOREVER);
-		Display.getDisplay(this).setCurrent(alert, contactList);
+		Display.getDisplay(this).setCurrent(alert, sendForm);
 		commandsEnabled = true;
 	}
 
@@ -385,22 +384,22 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		commandsEnabled = true;
 	}
 	
-	public void showRecipientPicker()
+	public void showAddressBook()
 	{
 		AddressBookForm form = new AddressBookForm(this, AddressBookForm.MODE_SINGLE);
 		Display.getDisplay(this).setCurrent(form);
-		form.addCommand(addRecipientCommand);
+		form.addCommand(newEntryCommand);
 		form.addCommand(editRecordCommand);
-		form.addCommand(selectCommand);
+		form.addCommand(deleteRecordCommand);
 		form.addCommand(cancelCommand);
 		form.setCommandListener(this);
 	}
 	
-	public void showTemplates()
+	public void showRecipientPicker()
 	{
 		AddressBookForm form = new AddressBookForm(this, AddressBookForm.MODE_MULTIPLE);
 		Display.getDisplay(this).setCurrent(form);
-		form.addCommand(backCommand);
+		form.addCommand(addSelectedCommand);
 		form.addCommand(returnCommand);
 		form.setCommandListener(this);
 	}
@@ -584,77 +583,77 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		// zaslon za nov SMS
 		else if (c == newMessageCommand)
 		{
-			showContactList();
+			showSendForm();
 		}
 		// poslji
 		else if (c == sendCommand)
 		{
 			// ukazi so onemogoceni, dokler posiljanje ne prikaze obvestila
 			commandsEnabled = false;
-			contactList.sendToSelected();	
+			sendForm.sendToSelected();	
 		}
 		else if (c == editCommand)
 		{
 			showMessageEditor();
 		}
-		else if (c == contactsCommand)
+		else if (c == addRecipientCommand)
 		{
-			showSendScreen();
+			showNumberForm();
 		}
 
 		// ostali ukazi
-		else if (c == sendTextCommand)
+		else if (c == addNumberCommand)
 		{
 			// A full number of two characters or fewer is treated as no number and puts the
 			// empty placeholder in place of the recipient.
-			if (messageScreen.getFullNumber().length() > 2)
-				contactList.addRecipientSame(messageScreen.getFullNumber());
+			if (numberForm.getFullNumber().length() > 2)
+				sendForm.addRecipientSame(numberForm.getFullNumber());
 			else
-				contactList.replaceRecipient(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
-			Display.getDisplay(this).setCurrent(contactList);
-			contactList.refreshRecipients();
-			contactList.setCommandListener(this);
+				sendForm.replaceRecipient(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
+			Display.getDisplay(this).setCurrent(sendForm);
+			sendForm.refreshRecipients();
+			sendForm.setCommandListener(this);
 		}
-		else if (c == addContactCommand)
+		else if (c == removeRecipientsCommand)
 		{
-			contactList.clearRecipients();
-			Display.getDisplay(this).setCurrent(contactList);
-			contactList.refreshRecipients();
-			contactList.setCommandListener(this);
+			sendForm.clearRecipients();
+			Display.getDisplay(this).setCurrent(sendForm);
+			sendForm.refreshRecipients();
+			sendForm.setCommandListener(this);
 		}
 		else if (c == okCommand)
 		{
 			// prazno besedila ni pomembno
 			if (messageBox.getString().length() > 0)
-				contactList.setMessageText(messageBox.getString());
+				sendForm.setMessageText(messageBox.getString());
 			else
-				contactList.setMessageText(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
-			Display.getDisplay(this).setCurrent(contactList);
-			contactList.refreshRecipients();
-			contactList.setCommandListener(this);
+				sendForm.setMessageText(strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
+			Display.getDisplay(this).setCurrent(sendForm);
+			sendForm.refreshRecipients();
+			sendForm.setCommandListener(this);
 		}
 		// nazaj na seznam prejemnikov
-		else if (c == contactsCommand)
+		else if (c == addRecipientCommand)
 		{
-			Display.getDisplay(this).setCurrent(contactList);
-			contactList.refreshRecipients();
-			contactList.setCommandListener(this);
+			Display.getDisplay(this).setCurrent(sendForm);
+			sendForm.refreshRecipients();
+			sendForm.setCommandListener(this);
 		}
 		// imenik
-		else if (c == pickRecipientsCommand)
+		else if (c == addressBookCommand)
+		{
+			showAddressBook();
+		}
+		else if (c == addFromAddressBookCommand)
 		{
 			showRecipientPicker();
 		}
-		else if (c == templatesCommand)
-		{
-			showTemplates();
-		}
 		// gumbi povezani s predlogami
-		else if (c == addRecipientCommand)
+		else if (c == newEntryCommand)
 		{
 			editForm = new SendForm2(false, this);
 			editForm.addCommand(saveRecordCommand);
-			editForm.addCommand(backToPickerCommand);
+			editForm.addCommand(backToAddressBookCommand);
 			editForm.setCommandListener((CommandListener)this);
 			Display.getDisplay(this).setCurrent(editForm);
 		}
@@ -671,7 +670,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			editForm.setMessage(key);
 			editForm.parseNumber(value);
 			editForm.addCommand(saveRecordCommand);
-			editForm.addCommand(backToPickerCommand);
+			editForm.addCommand(backToAddressBookCommand);
 			editForm.setCommandListener((CommandListener)this);
 			Display.getDisplay(this).setCurrent(editForm);
 		}
@@ -688,10 +687,10 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			store.save("smssend_ab");
 			
 			// nazaj na zaslon predlog
-			showRecipientPicker();
+			showAddressBook();
 		}
 		// shrani vnos brez brisanja starega kljuca
-		else if (c == deleteRecordCommand)
+		else if (c == addRecordCommand)
 		{
 			// Unlike saveRecordCommand, this adds the entry without first removing any existing
 			// key of the same name.
@@ -702,18 +701,18 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			store.save("smssend_ab");
 
 			// nazaj na zaslon predlog
-			showRecipientPicker();
+			showAddressBook();
 		}
 		// nazaj na formo uporabniske oz telefonske stevilke
 		else if (c == returnCommand)
 		{
-			// returnCommand is shared by the editor, the number form and the template picker, so
+			// returnCommand is shared by the editor, the number form and the recipient picker, so
 			// the target depends on whether a send screen exists yet.
-			if (contactList != null)
+			if (sendForm != null)
 			{
-				Display.getDisplay(this).setCurrent(contactList);
-				contactList.refreshRecipients();
-				contactList.setCommandListener(this);
+				Display.getDisplay(this).setCurrent(sendForm);
+				sendForm.refreshRecipients();
+				sendForm.setCommandListener(this);
 			}
 			else
 			{
@@ -728,12 +727,12 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			mainMenu.setCommandListener(this);
 		}
 		// nazaj na zaslon izbora prejemnika
-		else if (c == backToPickerCommand)
+		else if (c == backToAddressBookCommand)
 		{
-			showRecipientPicker();
+			showAddressBook();
 		}
 		// z zaslona izbire prejemnika brišem hranjene vpise
-		else if (c == selectCommand)
+		else if (c == deleteRecordCommand)
 		{
 			AddressBookForm form = (AddressBookForm)d;
 			int size = form.list.size();
@@ -748,13 +747,13 @@ public class MIDlet1 extends MIDlet implements CommandListener
 				}
 			}
 			form.store.save("smssend_ab");
-			showRecipientPicker();
+			showAddressBook();
 		}
 		// z zaslona s predlogami dodam v seznam prejemnika tiste vnose, ki so oznaceni
-		else if (c == backCommand)
+		else if (c == addSelectedCommand)
 		{
-			// Adds each checked entry with its stored number; needs contactList, which exists only
-			// after showContactList ran.
+			// Adds each checked entry with its stored number; needs sendForm, which exists only
+			// after showSendForm ran.
 			AddressBookForm form = (AddressBookForm)d;
 			int size = form.list.size();
 			for (int i = 0; i < size; i++)
@@ -762,12 +761,12 @@ public class MIDlet1 extends MIDlet implements CommandListener
 				if (form.list.isSelected(i))
 				{
 					s = form.list.getString(i);
-					contactList.addRecipient(s, form.store.getValue(s));
+					sendForm.addRecipient(s, form.store.getValue(s));
 				}
 			}
-			Display.getDisplay(this).setCurrent(contactList);
-			contactList.refreshRecipients();
-			contactList.setCommandListener(this);
+			Display.getDisplay(this).setCurrent(sendForm);
+			sendForm.refreshRecipients();
+			sendForm.setCommandListener(this);
 		}
 		else if (c == settingsCommand)
 		{

@@ -102,7 +102,7 @@ public class MainMenuForm extends Form {
         this.addCommand(exitCommand);
         this.addCommand(this.midlet.newMessageCommand);
         this.addCommand(this.midlet.settingsCommand);
-        this.addCommand(this.midlet.pickRecipientsCommand);
+        this.addCommand(this.midlet.addressBookCommand);
         this.setCommandListener(this.midlet);
         
         //Form is filled with appropriate elements

@@ -27,7 +27,7 @@ public class JobsTest extends Phone {
             assertNotNull(((ImageItem) menu.get(i)).getImage());
         assertEquals("New SMS", midlet.newMessageCommand.getLabel());
         assertEquals("Settings ...", midlet.settingsCommand.getLabel());
-        assertEquals("Address book ...", midlet.pickRecipientsCommand.getLabel());
+        assertEquals("Address book ...", midlet.addressBookCommand.getLabel());
     }
 
     @Test
@@ -51,19 +51,19 @@ public class JobsTest extends Phone {
         assertEquals("386-41-123456", recipients(send).getString(0));
         assertTrue(recipients(send).isSelected(0));
 
-        press(midlet.contactsCommand);
+        press(midlet.addRecipientCommand);
         NumberForm numbers = screen(NumberForm.class);
         for (int i = 0; i < 3; i++)
             type(numbers, i, "");
         press(midlet.returnCommand);
         screen(SendForm.class);
-        press(midlet.contactsCommand);
+        press(midlet.addRecipientCommand);
         screen(NumberForm.class);
         assertEquals("386-41-123456", numbers.getFullNumber());
 
         for (int i = 0; i < 3; i++)
             type(numbers, i, "");
-        press(midlet.sendTextCommand);
+        press(midlet.addNumberCommand);
         screen(SendForm.class);
         assertEquals(1, recipients(send).size());
         assertEquals("<empty>", recipients(send).getString(0));
@@ -77,16 +77,16 @@ public class JobsTest extends Phone {
         entries.put("Bob", "386-31-222222");
         entries.save("smssend_ab");
         SendForm send = compose("Hi");
-        press(midlet.addContactCommand);
+        press(midlet.removeRecipientsCommand);
 
-        press(midlet.templatesCommand);
+        press(midlet.addFromAddressBookCommand);
         AddressBookForm book = screen(AddressBookForm.class);
         book.list.setSelectedIndex(1, true);
-        press(midlet.backCommand);
+        press(midlet.addSelectedCommand);
         screen(SendForm.class);
         assertEquals("Bob", recipients(send).getString(0));
 
-        press(midlet.templatesCommand);
+        press(midlet.addFromAddressBookCommand);
         screen(AddressBookForm.class).list.setSelectedIndex(0, true);
         press(midlet.returnCommand);
         screen(SendForm.class);
@@ -101,7 +101,7 @@ public class JobsTest extends Phone {
     public void removeRecipientsEmptiesTheList() throws Exception {
         start();
         SendForm send = compose("Hi");
-        press(midlet.addContactCommand);
+        press(midlet.removeRecipientsCommand);
         assertEquals(0, recipients(send).size());
         assertEquals("Recipients\n<empty>", recipients(send).getLabel());
     }
@@ -145,11 +145,11 @@ public class JobsTest extends Phone {
     @Test
     public void addressBookKeepsEntriesInOrder() throws Exception {
         start();
-        press(midlet.pickRecipientsCommand);
+        press(midlet.addressBookCommand);
         screen(AddressBookForm.class);
         String[][] entries = {{"Zed", "41", "111111"}, {"Adam", "31", "222222"}};
         for (String[] entry : entries) {
-            press(midlet.addRecipientCommand);
+            press(midlet.newEntryCommand);
             SendForm2 form = screen(SendForm2.class);
             type(form, 0, entry[0]);
             type(form, 2, "386");
@@ -174,14 +174,14 @@ public class JobsTest extends Phone {
         assertEquals("386-41-999999", book.store.getValue("Zed"));
 
         book.list.setSelectedIndex(0, true);
-        press(midlet.selectCommand);
+        press(midlet.deleteRecordCommand);
         book = screen(AddressBookForm.class);
         assertEquals(1, book.list.size());
         assertEquals("Zed", book.list.getString(0));
 
-        press(midlet.addRecipientCommand);
+        press(midlet.newEntryCommand);
         screen(SendForm2.class);
-        press(midlet.backToPickerCommand);
+        press(midlet.backToAddressBookCommand);
         screen(AddressBookForm.class);
         press(midlet.cancelCommand);
         screen(MainMenuForm.class);

@@ -167,12 +167,12 @@ public abstract class Phone {
     SendForm compose(String message) {
         press(midlet.newMessageCommand);
         screen(SendForm.class);
-        press(midlet.contactsCommand);
+        press(midlet.addRecipientCommand);
         NumberForm numberForm = screen(NumberForm.class);
         type(numberForm, 0, "386");
         type(numberForm, 1, "41");
         type(numberForm, 2, "123456");
-        press(midlet.sendTextCommand);
+        press(midlet.addNumberCommand);
         screen(SendForm.class);
         press(midlet.editCommand);
         screen(TextBox.class).setString(message);

@@ -38,9 +38,9 @@ public class SendingTest extends Phone {
         midlet.signature = "Bob";
         SendForm send = compose("Hi");
         for (String number : new String[] {"222222", "333333"}) {
-            press(midlet.contactsCommand);
+            press(midlet.addRecipientCommand);
             type(screen(NumberForm.class), 2, number);
-            press(midlet.sendTextCommand);
+            press(midlet.addNumberCommand);
             screen(SendForm.class);
         }
         recipients(send).setSelectedIndex(2, false);
@@ -57,9 +57,9 @@ public class SendingTest extends Phone {
         press(midlet.sendCommand);
         assertEquals("You have to add at least one recipient.", alert());
 
-        press(midlet.contactsCommand);
+        press(midlet.addRecipientCommand);
         screen(NumberForm.class);
-        press(midlet.sendTextCommand);
+        press(midlet.addNumberCommand);
         screen(SendForm.class);
         press(midlet.editCommand);
         screen(TextBox.class).setString("");

@@ -74,7 +74,7 @@ public class SettingsTest extends Phone {
         screen(MainMenuForm.class);
         press(midlet.newMessageCommand);
         screen(SendForm.class);
-        press(midlet.contactsCommand);
+        press(midlet.addRecipientCommand);
         assertEquals("386", ((TextField) screen(NumberForm.class).get(0)).getString());
     }
 }
