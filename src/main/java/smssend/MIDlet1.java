@@ -567,7 +567,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 	public void commandAction(Command c, Displayable d)
 	{
 		ConfigStore store;
-		SendForm2 editForm;
+		EntryForm editForm;
 		String s;
 		
 		// Drops all input while a send is in progress, until an alert helper re-enables it.
@@ -651,7 +651,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 		// gumbi povezani s predlogami
 		else if (c == newEntryCommand)
 		{
-			editForm = new SendForm2(false, this);
+			editForm = new EntryForm(false, this);
 			editForm.addCommand(saveRecordCommand);
 			editForm.addCommand(backToAddressBookCommand);
 			editForm.setCommandListener((CommandListener)this);
@@ -665,25 +665,25 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			selectedIndex = form.list.getSelectedIndex();
 			String key = form.store.getKeyAt(selectedIndex);
 			String value = form.store.getValueAt(selectedIndex);
-			editForm = new SendForm2(true, this);
+			editForm = new EntryForm(true, this);
 			
-			editForm.setMessage(key);
+			editForm.setName(key);
 			editForm.parseNumber(value);
 			editForm.addCommand(saveRecordCommand);
 			editForm.addCommand(backToAddressBookCommand);
 			editForm.setCommandListener((CommandListener)this);
 			Display.getDisplay(this).setCurrent(editForm);
 		}
-		// preko zaslona SendForm2 se shrani novo ali urejeno templeto prejemnika
+		// preko zaslona EntryForm se shrani novo ali urejeno templeto prejemnika
 		else if (c == saveRecordCommand)
 		{
 			store = new ConfigStore();
-			editForm = (SendForm2)d;
+			editForm = (EntryForm)d;
 			store.load("smssend_ab");
 			// Removing first and then putting replaces the entry with the same name instead of
 			// adding a second one.
-			store.removeKey(editForm.getMessage());
-			store.put(editForm.getMessage(), editForm.getFullNumber());
+			store.removeKey(editForm.getName());
+			store.put(editForm.getName(), editForm.getFullNumber());
 			store.save("smssend_ab");
 			
 			// nazaj na zaslon predlog
@@ -695,9 +695,9 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			// Unlike saveRecordCommand, this adds the entry without first removing any existing
 			// key of the same name.
 			store = new ConfigStore();
-			editForm = (SendForm2)d;
+			editForm = (EntryForm)d;
 			store.load("smssend_ab");
-			store.put(editForm.getMessage(), editForm.getFullNumber());
+			store.put(editForm.getName(), editForm.getFullNumber());
 			store.save("smssend_ab");
 
 			// nazaj na zaslon predlog

@@ -150,7 +150,7 @@ public class JobsTest extends Phone {
         String[][] entries = {{"Zed", "41", "111111"}, {"Adam", "31", "222222"}};
         for (String[] entry : entries) {
             press(midlet.newEntryCommand);
-            SendForm2 form = screen(SendForm2.class);
+            EntryForm form = screen(EntryForm.class);
             type(form, 0, entry[0]);
             type(form, 2, "386");
             type(form, 3, entry[1]);
@@ -164,8 +164,8 @@ public class JobsTest extends Phone {
 
         book.list.setSelectedIndex(1, true);
         press(midlet.editRecordCommand);
-        SendForm2 edit = screen(SendForm2.class);
-        assertEquals("Zed", edit.getMessage());
+        EntryForm edit = screen(EntryForm.class);
+        assertEquals("Zed", edit.getName());
         assertEquals("41", ((TextField) edit.get(3)).getString());
         type(edit, 4, "999999");
         press(midlet.saveRecordCommand);
@@ -180,7 +180,7 @@ public class JobsTest extends Phone {
         assertEquals("Zed", book.list.getString(0));
 
         press(midlet.newEntryCommand);
-        screen(SendForm2.class);
+        screen(EntryForm.class);
         press(midlet.backToAddressBookCommand);
         screen(AddressBookForm.class);
         press(midlet.cancelCommand);

@@ -14,13 +14,13 @@ public class NumberFormsTest extends Phone {
                 {"040987654", "386-40-987654"}};
         for (String[] number : cases) {
             NumberForm recipient = new NumberForm(midlet);
-            SendForm2 entry = new SendForm2(false, midlet);
+            EntryForm entry = new EntryForm(false, midlet);
             recipient.parseNumber(number[0]);
             entry.parseNumber(number[0]);
             assertEquals(number[0], number[1], recipient.getFullNumber());
             assertEquals(number[0], number[1], entry.getFullNumber());
         }
-        SendForm2 entry = new SendForm2(true, midlet);
+        EntryForm entry = new EntryForm(true, midlet);
         entry.parseNumber("386-41-123-456");
         assertEquals("386-41-123456", entry.getFullNumber());
     }

@@ -8,18 +8,18 @@ import javax.microedition.lcdui.TextField;
  * Entry form for one recipient: country code, area code and number, plus a name shown either
  * editable or read-only.
  */
-public class SendForm2 extends Form
+public class EntryForm extends Form
 {
-    private TextField countryField, prefixField, numberField, messageField;
-    private StringItem messageItem;
+    private TextField countryField, prefixField, numberField, nameField;
+    private StringItem nameItem;
     /**
-     * When true the name is a read-only StringItem, otherwise an editable TextField; setMessage
-     * and getMessage follow the same switch.
+     * When true the name is a read-only StringItem, otherwise an editable TextField; setName
+     * and getName follow the same switch.
      */
     private boolean useStringItem;
     private MIDlet1 midlet;
 
-    public SendForm2(boolean useStringItem, MIDlet1 midlet)
+    public EntryForm(boolean useStringItem, MIDlet1 midlet)
     {
         super("SMSSend");
         this.midlet = midlet;
@@ -38,23 +38,23 @@ public class SendForm2 extends Form
     {
         // Field sizes cap input at 3, 6 and 15 digits; parsed values longer than these cannot be
         // set into the field.
-        countryField = new TextField(midlet.strings.getString(midlet.strings.COUNTRY_CODE),"", 3, TextField.NUMERIC);
-        prefixField = new TextField(midlet.strings.getString(midlet.strings.AREA_CODE),"", 6, TextField.NUMERIC);
-        numberField = new TextField(midlet.strings.getString(midlet.strings.TEL_NUMBER),"", 15, TextField.NUMERIC);
-        messageField = new TextField(midlet.strings.getString(midlet.strings.NAME),"", 20, TextField.ANY);
-        messageItem = new StringItem(midlet.strings.getString(midlet.strings.NAME) + "\n", "");
+        countryField = new TextField(midlet.strings.getString(LocalizedStrings.COUNTRY_CODE),"", 3, TextField.NUMERIC);
+        prefixField = new TextField(midlet.strings.getString(LocalizedStrings.AREA_CODE),"", 6, TextField.NUMERIC);
+        numberField = new TextField(midlet.strings.getString(LocalizedStrings.TEL_NUMBER),"", 15, TextField.NUMERIC);
+        nameField = new TextField(midlet.strings.getString(LocalizedStrings.NAME),"", 20, TextField.ANY);
+        nameItem = new StringItem(midlet.strings.getString(LocalizedStrings.NAME) + "\n", "");
 
         // default country code
         countryField.setString(midlet.defaultCountryCode);
 
         if (this.useStringItem)
         {
-            this.append(messageItem);
+            this.append(nameItem);
             this.append(new StringItem("","\n-----\n"));
         }
         else
         {
-            this.append(messageField);
+            this.append(nameField);
             this.append(new StringItem("","-----\n"));
         }
         this.append(countryField);
@@ -90,12 +90,12 @@ public class SendForm2 extends Form
         numberField.setString(number);
     }
 
-    public void setMessage(String message)
+    public void setName(String name)
     {
         if (this.useStringItem)
-            messageItem.setText(message);
+            nameItem.setText(name);
         else
-            messageField.setString(message);
+            nameField.setString(name);
     }
 
     public String getCountry()
@@ -113,12 +113,12 @@ public class SendForm2 extends Form
         return numberField.getString();
     }
 
-    public String getMessage()
+    public String getName()
     {
         if (this.useStringItem)
-            return messageItem.getText();
+            return nameItem.getText();
         else
-            return messageField.getString();
+            return nameField.getString();
     }
 
     /**
