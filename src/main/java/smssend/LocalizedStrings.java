@@ -57,7 +57,7 @@ public class LocalizedStrings {
      public static int MESSAGE_REQUIRED=15; 
      
      /**Error message displayed when no recipients are entered*/
-     public static int MESSAGE_REQUIRED_2=16; 
+     public static int RECIPIENT_REQUIRED=16; 
      
      /**Command label*/
      public static int REMOVE_SELECTED=17; 

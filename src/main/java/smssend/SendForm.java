@@ -185,7 +185,7 @@ public class SendForm extends Form implements SendCallback {
         } else {
             
             //If no recipients are given, corresponding error message is displayed
-            this.errorMessage =this.midlet.strings.getString(LocalizedStrings.MESSAGE_REQUIRED_2);
+            this.errorMessage =this.midlet.strings.getString(LocalizedStrings.RECIPIENT_REQUIRED);
 
             this.midlet.showError(this.errorMessage);
 
@@ -285,7 +285,7 @@ public class SendForm extends Form implements SendCallback {
             } else {
 
                 // None of the checked recipients gives a number
-                this.midlet.showError(this.midlet.strings.getString(LocalizedStrings.MESSAGE_REQUIRED_2));
+                this.midlet.showError(this.midlet.strings.getString(LocalizedStrings.RECIPIENT_REQUIRED));
             }
 
             return true;
