@@ -5,11 +5,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 public class HttpGetQueue implements Runnable {
     
@@ -130,10 +127,8 @@ public class HttpGetQueue implements Runnable {
             
             // download message body
             int ch = 0;
-            int byteCount = 0;
             while ((ch = inputStream.read()) != -1) {
                 filebuf.append((char) ch);
-                byteCount++;
             }
             errorPos++;
             

@@ -6,10 +6,7 @@ import java.io.OutputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 /**
  * Posts queued bodies one at a time on its own worker thread, in enqueue order, reporting each
@@ -92,25 +89,24 @@ public class HttpSender implements Runnable
         String err = null;
         boolean isError = false;
         boolean hasError = false;
-        String bodyToSend = body;
         OutputStream os = null;
         // Progress counter appended to the error text, showing how far the request got before
         // failing.
-        int l = 0;
+        int errorPos = 0;
 
         try
         {
-            c = (HttpConnection)Connector.open(this.url, 3);
-            l++;
+            c = (HttpConnection)Connector.open(this.url, Connector.READ_WRITE);
+            errorPos++;
             c.setRequestMethod("POST");
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             // Uses the char count, which equals the byte count only for single-byte default
             // encodings.
-            c.setRequestProperty("Content-Length", "" + bodyToSend.length());
-            l++;
-            os = ((OutputConnection)c).openDataOutputStream();
-            os.write(bodyToSend.getBytes());
-            l++;
+            c.setRequestProperty("Content-Length", "" + body.length());
+            errorPos++;
+            os = c.openDataOutputStream();
+            os.write(body.getBytes());
+            errorPos++;
 
             try
             {
@@ -123,13 +119,13 @@ public class HttpSender implements Runnable
                 hasError = true;
             }
 
-            l++;
+            errorPos++;
             if (!hasError)
             {
-                dis = new DataInputStream(((InputConnection)c).openInputStream());
-                l++;
+                dis = new DataInputStream(c.openInputStream());
+                errorPos++;
 
-                long len = ((ContentConnection)c).getLength();
+                long len = c.getLength();
                 StringBuffer sb;
                 if (len > 0L)
                 {
@@ -140,7 +136,7 @@ public class HttpSender implements Runnable
                     sb = new StringBuffer();
                 }
 
-                l++;
+                errorPos++;
 
                 int ch;
                 while((ch = dis.read()) != -1)
@@ -149,9 +145,9 @@ public class HttpSender implements Runnable
                     sb.append((char)ch);
                 }
 
-                l++;
+                errorPos++;
                 response = sb.toString();
-                l++;
+                errorPos++;
             }
             else
             {
@@ -162,7 +158,7 @@ public class HttpSender implements Runnable
         {
             isError = true;
             ex.printStackTrace();
-            err = ex.toString() + "/" + l;
+            err = ex.toString() + "/" + errorPos;
         }
         finally
         {
