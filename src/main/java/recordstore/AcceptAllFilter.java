@@ -6,13 +6,10 @@ import javax.microedition.rms.RecordFilter;
 public class AcceptAllFilter implements RecordFilter
 {
 	/**
-	 * Accepts every record; the decoded string is never consulted, so the byte content has no
-	 * effect on the result.
+	 * Accepts every record; the byte content has no effect on the result.
 	 */
 	public boolean matches(byte []candidate)
 	{
-		String s = new String(candidate);
-
 		return true;
 	}
 }

@@ -20,7 +20,7 @@ public class AddressBookForm extends Form
 
     public AddressBookForm(MIDlet1 midlet, int mode)
     {
-        super(midlet.strings.getString(midlet.strings.ADDRESS_BOOK));
+        super(midlet.strings.getString(LocalizedStrings.ADDRESS_BOOK));
         try
         {
             this.midlet = midlet;
@@ -35,9 +35,9 @@ public class AddressBookForm extends Form
     private void buildList(int mode) throws Exception
     {
         if (mode == MODE_MULTIPLE)
-            list = new ChoiceGroup(midlet.strings.getString(midlet.strings.ADDRESS_BOOK), ChoiceGroup.MULTIPLE);
+            list = new ChoiceGroup(midlet.strings.getString(LocalizedStrings.ADDRESS_BOOK), ChoiceGroup.MULTIPLE);
         else
-            list = new ChoiceGroup(midlet.strings.getString(midlet.strings.ADDRESS_BOOK), ChoiceGroup.EXCLUSIVE);
+            list = new ChoiceGroup(midlet.strings.getString(LocalizedStrings.ADDRESS_BOOK), ChoiceGroup.EXCLUSIVE);
 
         list.setLabel("");
 
@@ -79,8 +79,8 @@ public class AddressBookForm extends Form
             list.append(store.getKeyAt(i), icon);
 
         if (store.getCount() == 0)
-            list.setLabel(midlet.strings.getString(midlet.strings.EMPTY_LIST_TEXT));
+            list.setLabel(midlet.strings.getString(LocalizedStrings.EMPTY_LIST_TEXT));
         else
-            list.setLabel(midlet.strings.getString(midlet.strings.LIST));
+            list.setLabel(midlet.strings.getString(LocalizedStrings.LIST));
     }
 }

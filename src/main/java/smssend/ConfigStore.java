@@ -199,10 +199,7 @@ public class ConfigStore
             // A missing store throws, which is caught below, leaving this store unchanged.
             rs = RecordStore.openRecordStore(name, false);
 
-            int numRecords = rs.getNumRecords();
             re = rs.enumerateRecords(filter, comparator, false);
-
-            String rec = "";
 
             while (re.hasNextElement())
             {

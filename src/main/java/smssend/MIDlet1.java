@@ -654,7 +654,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			editForm = new EntryForm(false, this);
 			editForm.addCommand(saveRecordCommand);
 			editForm.addCommand(backToAddressBookCommand);
-			editForm.setCommandListener((CommandListener)this);
+			editForm.setCommandListener(this);
 			Display.getDisplay(this).setCurrent(editForm);
 		}
 		else if (c == editRecordCommand)
@@ -671,7 +671,7 @@ public class MIDlet1 extends MIDlet implements CommandListener
 			editForm.parseNumber(value);
 			editForm.addCommand(saveRecordCommand);
 			editForm.addCommand(backToAddressBookCommand);
-			editForm.setCommandListener((CommandListener)this);
+			editForm.setCommandListener(this);
 			Display.getDisplay(this).setCurrent(editForm);
 		}
 		// preko zaslona EntryForm se shrani novo ali urejeno templeto prejemnika

@@ -74,9 +74,9 @@ public class MainMenuForm extends Form {
         try {
             
             //Information is loaded from resources
-            logoImage=javax.microedition.lcdui.Image.createImage("/logo.png");
-            icqImage=javax.microedition.lcdui.Image.createImage("/icq.png");
-            vegaImage=javax.microedition.lcdui.Image.createImage("/vega.png");
+            logoImage=Image.createImage("/logo.png");
+            icqImage=Image.createImage("/icq.png");
+            vegaImage=Image.createImage("/vega.png");
             
         }catch(Exception ex) {
             

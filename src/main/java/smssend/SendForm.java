@@ -243,8 +243,6 @@ public class SendForm extends Form implements SendCallback {
             
         } else {
 
-            String message = urlEncodedMessage;
-
             // create the query
             String query = "";
 
@@ -259,7 +257,7 @@ public class SendForm extends Form implements SendCallback {
             if(dest.length()>0) {
 
                 //Here user is warned that message is being sent...
-                query+="&msg="+message;
+                query+="&msg="+urlEncodedMessage;
                 query+="&kateri="+this.midlet.provider.toLowerCase();
                 query+="&u="+urlEncode(this.midlet.icqUser);
                 query+="&p="+urlEncode(this.midlet.icqPassword);
@@ -318,7 +316,7 @@ public class SendForm extends Form implements SendCallback {
                 result+="%"+toHex(192+chr/64)+"%"+toHex(128+chr%64);
             }
             else {
-                result+="%"+toHex((int)chr);
+                result+="%"+toHex(chr);
             }
         }
 
